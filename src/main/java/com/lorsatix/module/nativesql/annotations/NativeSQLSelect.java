@@ -42,7 +42,7 @@ public @interface NativeSQLSelect {
 	public int index();
 	
 	public enum CastType {
-		STRING(Hibernate.STRING), LONG(Hibernate.LONG), INTEGER(Hibernate.INTEGER), TIMESTAMP(Hibernate.TIME), DATE(Hibernate.DATE), BOOLEAN(Hibernate.BOOLEAN), DOUBLE(Hibernate.DOUBLE);
+		STRING(Hibernate.STRING), LONG(Hibernate.LONG), INTEGER(Hibernate.INTEGER), TIMESTAMP(Hibernate.TIMESTAMP), DATE(Hibernate.DATE), BOOLEAN(Hibernate.BOOLEAN), DOUBLE(Hibernate.DOUBLE);
 	
 		private Type type;
 		

@@ -26,6 +26,7 @@ public class NativeSQLExecutor<RETURN> extends SQLExecutor<RETURN> {
 	  prepare(sql);
 	  if(isEnabled())
 		  return run();
+	  this.builder.releaseSession();
 	  return null;
 	}
 }

@@ -258,6 +258,7 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 		}
 		session.flush();
 		session.clear();
+		releaseSession(session);
 		this.builder.releaseSession();
 		return output;
 	}

@@ -530,7 +530,9 @@ public abstract class BaseSQLBuilder {
         this.tablealias = "";
         this.action = null;
         this.isPluggable = false;
+        this.isIgnoreOnDuplicate = false;
         this.pluggableQuery = "";
+        this.inserts = new HashMap<String, List<String>>();
         this.joins = new ArrayList<String>();
         this.restrictions = new HashMap<String, NativeSQLRestrictions>();
         this.selects = new HashMap<Integer, String>();
