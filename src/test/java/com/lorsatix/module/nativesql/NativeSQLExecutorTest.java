@@ -77,7 +77,7 @@ public class NativeSQLExecutorTest {
 		jdbc.update(insert, "Bob", 17, "BLOCKED", "2021-01-02 03:04:05");
 		jdbc.update(insert, "Cid", 52, "ACTIVE", "2022-03-04 05:06:07");
 		jdbc.update(insert, "Dee", 0, "NEW", "2023-08-09 10:11:12");
-		jdbc.update("INSERT INTO ADDRESS (CUSTOMER_ID, CITY) VALUES (1, 'Lyon'), (2, 'Paris'), (3, 'Lyon')");
+		jdbc.update("INSERT INTO ADDRESS (CUSTOMER_ID, CITY) VALUES (?, ?), (?, ?), (?, ?)", 1, "Lyon", 2, "Paris", 3, "Lyon");
 	}
 
 	private static List<String> names(List<Customer> customers) {
@@ -108,8 +108,8 @@ public class NativeSQLExecutorTest {
 		insert.addBean(new Customer(null, null, new DateTime(2024, 1, 2, 3, 4, 5)));
 		insert.addBean(new Customer("Ann", 99, new DateTime()));
 		assertEquals(Integer.valueOf(1), insert.run());
-		assertEquals("0 2024-01-02 03:04:05", jdbc.queryForObject("SELECT CONCAT(AGE, ' ', CREATED) FROM CUSTOMER WHERE NAME = ''", String.class));
-		assertEquals(Integer.valueOf(34), jdbc.queryForObject("SELECT AGE FROM CUSTOMER WHERE NAME = 'Ann'", Integer.class));
+		assertEquals("0 2024-01-02 03:04:05", jdbc.queryForObject("SELECT CONCAT(AGE, ' ', CREATED) FROM CUSTOMER WHERE NAME = ?", String.class, ""));
+		assertEquals(Integer.valueOf(34), jdbc.queryForObject("SELECT AGE FROM CUSTOMER WHERE NAME = ?", Integer.class, "Ann"));
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class NativeSQLExecutorTest {
 		update.setName("Bob");
 		update.setAge(18);
 		assertEquals(Integer.valueOf(1), update.run());
-		assertEquals(Integer.valueOf(18), jdbc.queryForObject("SELECT AGE FROM CUSTOMER WHERE NAME = 'Bob'", Integer.class));
+		assertEquals(Integer.valueOf(18), jdbc.queryForObject("SELECT AGE FROM CUSTOMER WHERE NAME = ?", Integer.class, "Bob"));
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class NativeSQLExecutorTest {
 		update.setAge(1);
 		update.setStatuses("'NEW', 'BLOCKED'");
 		assertEquals(Integer.valueOf(2), update.run());
-		assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM CUSTOMER WHERE AGE = 1", Integer.class));
+		assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM CUSTOMER WHERE AGE = ?", Integer.class, 1));
 	}
 
 	@Test
