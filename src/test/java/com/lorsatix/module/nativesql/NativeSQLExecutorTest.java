@@ -2,10 +2,12 @@ package com.lorsatix.module.nativesql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.lorsatix.module.nativesql.annotations.NativeSQL;
 import com.lorsatix.module.nativesql.annotations.NativeSQLAction;
 import com.lorsatix.module.nativesql.annotations.NativeSQLAction.Action;
+import com.lorsatix.module.nativesql.annotations.NativeSQLDateTime;
 import com.lorsatix.module.nativesql.annotations.NativeSQLEnum;
 import com.lorsatix.module.nativesql.annotations.NativeSQLJoin;
 import com.lorsatix.module.nativesql.annotations.NativeSQLJoin.JoinType;
@@ -15,6 +17,7 @@ import com.lorsatix.module.nativesql.annotations.NativeSQLOrder;
 import com.lorsatix.module.nativesql.annotations.NativeSQLOrder.OrderType;
 import com.lorsatix.module.nativesql.annotations.NativeSQLPlug;
 import com.lorsatix.module.nativesql.annotations.NativeSQLPluggableQuery;
+import com.lorsatix.module.nativesql.annotations.NativeSQLUpdate;
 import com.lorsatix.module.nativesql.annotations.NativeSQLWhere;
 import com.lorsatix.module.nativesql.annotations.NativeSQLWhere.Restriction;
 import com.lorsatix.module.nativesql.annotations.NativesSQLInsert;
@@ -107,7 +110,9 @@ public class NativeSQLExecutorTest {
 		CustomerInsert insert = context.getBean(CustomerInsert.class);
 		insert.addBean(new Customer(null, null, new DateTime(2024, 1, 2, 3, 4, 5)));
 		insert.addBean(new Customer("Ann", 99, new DateTime()));
-		assertEquals(Integer.valueOf(1), insert.run());
+		insert.addBean(new Customer("D'Arcy", 40, new DateTime()));
+		assertEquals(Integer.valueOf(2), insert.run());
+		assertEquals(Integer.valueOf(40), jdbc.queryForObject("SELECT AGE FROM CUSTOMER WHERE NAME = ?", Integer.class, "D'Arcy"));
 		assertEquals("0 2024-01-02 03:04:05", jdbc.queryForObject("SELECT CONCAT(AGE, ' ', CREATED) FROM CUSTOMER WHERE NAME = ?", String.class, ""));
 		assertEquals(Integer.valueOf(34), jdbc.queryForObject("SELECT AGE FROM CUSTOMER WHERE NAME = ?", Integer.class, "Ann"));
 	}
@@ -119,6 +124,28 @@ public class NativeSQLExecutorTest {
 		update.setAge(18);
 		assertEquals(Integer.valueOf(1), update.run());
 		assertEquals(Integer.valueOf(18), jdbc.queryForObject("SELECT AGE FROM CUSTOMER WHERE NAME = ?", Integer.class, "Bob"));
+
+		jdbc.update("INSERT INTO CUSTOMER (NAME) VALUES (?)", "HOME\\Bob");
+		update = context.getBean(CustomerUpdate.class);
+		update.setName("HOME\\Bob");
+		update.setAge(19);
+		assertEquals(Integer.valueOf(1), update.run());
+	}
+
+	@Test
+	public void updateFailsRatherThanDropAValueItCannotRead() {
+		CreatedUpdate update = context.getBean(CreatedUpdate.class);
+		update.setAge(1);
+		update.setBefore(new DateTime(2021, 6, 1, 0, 0));
+		assertThrows(IllegalStateException.class, () -> update.run());
+		update.setCreated(new DateTime(2024, 1, 1, 0, 0));
+		update.setBefore(null);
+		assertThrows(IllegalStateException.class, () -> update.run());
+		assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM CUSTOMER WHERE AGE = ?", Integer.class, 1));
+
+		update.setBefore(new DateTime(2021, 6, 1, 0, 0));
+		assertEquals(Integer.valueOf(2), update.run());
+		assertEquals(Arrays.asList("Ann", "Bob"), jdbc.queryForList("SELECT NAME FROM CUSTOMER WHERE AGE = 1 AND CREATED = '2024-01-01' ORDER BY NAME", String.class));
 	}
 
 	@Test
@@ -170,6 +197,15 @@ public class NativeSQLExecutorTest {
 		statistics.setStatisticsEnabled(true);
 		context.getBean(CustomerSelect.class).run();
 		assertEquals(statistics.getSessionOpenCount(), statistics.getSessionCloseCount());
+
+		jdbc.execute("DROP TABLE ADDRESS");
+		CustomerFilter filter = context.getBean(CustomerFilter.class);
+		filter.setCity("Lyon");
+		assertThrows(RuntimeException.class, () -> filter.run());
+		assertEquals(statistics.getSessionOpenCount(), statistics.getSessionCloseCount());
+		CustomerSelect select = context.getBean(CustomerSelect.class);
+		select.setMinAge(34);
+		assertEquals(Arrays.asList("Cid", "Ann"), names(select.run()));
 	}
 
 	@Test
@@ -200,6 +236,10 @@ public class NativeSQLExecutorTest {
 		filter = context.getBean(CustomerFilter.class);
 		filter.setPart("o");
 		assertEquals(Arrays.asList("Bob"), names(filter.run()));
+		jdbc.update("INSERT INTO CUSTOMER (NAME) VALUES (?)", "D'Arcy");
+		filter = context.getBean(CustomerFilter.class);
+		filter.setPart("'");
+		assertEquals(Arrays.asList("D'Arcy"), names(filter.run()));
 	}
 
 	@Test
@@ -417,6 +457,54 @@ public class NativeSQLExecutorTest {
 
 		public void setStatuses(String statuses) {
 			this.statuses = statuses;
+		}
+	}
+
+	/**
+	 * UPDATE CUSTOMER AS c SET c.AGE = ?, c.CREATED = ? WHERE c.CREATED < ? AND c.CREATED > ?
+	 */
+	@NativeSQL(tablename = "CUSTOMER", alias = "c", enabled = true)
+	@NativeSQLAction(action = Action.UPDATE)
+	public static class CreatedUpdate extends UpdateSQL {
+
+		private Integer age;
+		private DateTime created;
+		private DateTime before;
+		private DateTime after;
+
+		@NativeSQLUpdate(column = "AGE")
+		public Integer getAge() {
+			return age;
+		}
+
+		public void setAge(Integer age) {
+			this.age = age;
+		}
+
+		@NativeSQLDateTime
+		@NativeSQLUpdate(column = "CREATED")
+		public DateTime getCreated() {
+			return created;
+		}
+
+		public void setCreated(DateTime created) {
+			this.created = created;
+		}
+
+		@NativeSQLDateTime
+		@NativeSQLWhere(column = "CREATED", restriction = Restriction.LT, nullable = false)
+		public DateTime getBefore() {
+			return before;
+		}
+
+		public void setBefore(DateTime before) {
+			this.before = before;
+		}
+
+		@NativeSQLDateTime
+		@NativeSQLWhere(column = "CREATED", restriction = Restriction.GT)
+		public DateTime getAfter() {
+			return after;
 		}
 	}
 

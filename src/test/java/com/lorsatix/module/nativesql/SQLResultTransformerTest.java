@@ -2,6 +2,7 @@ package com.lorsatix.module.nativesql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.lorsatix.module.nativesql.annotations.NativeSQLDateTime;
 import com.lorsatix.module.nativesql.annotations.NativeSQLSelect;
@@ -42,6 +43,26 @@ public class SQLResultTransformerTest {
 		List<Created> results = new SQLResultTransformer().transform(Created.class, rows);
 		assertEquals(CREATED, results.get(0).created);
 		assertNull(results.get(1).created);
+	}
+
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	@Test
+	public void aRowThatCannotBeFilledFailsTheTransform() {
+		SQLResultTransformer transformer = new SQLResultTransformer();
+		List<Object[]> rows = Arrays.<Object[]>asList(new Object[] {"Ann", "34", null});
+		assertThrows(IllegalStateException.class, () -> transformer.transform(Customer.class, rows));
+		assertThrows(IllegalStateException.class, () -> transformer.transform(Created.class, (List) Arrays.asList("2020-05-06")));
+		assertThrows(IllegalStateException.class, () -> transformer.transform(Named.class, rows));
+	}
+
+	public static class Named {
+
+		public Named(String name) {
+		}
+
+		@NativeSQLSelect(column = "NAME", castTo = CastType.STRING, index = 0)
+		public void setName(String name) {
+		}
 	}
 
 	public static class Created {

@@ -21,7 +21,7 @@ public @interface NativeSQLPlug {
 	public String plugIdentifier(); 
 	
 	/**
-	 * Whether the given string is already escaped; if so it is not wrapped in quotes.
+	 * Whether the given string is already escaped; if so it is plugged in as it is, else it is passed as a query parameter.
 	 * @return
 	 */
 	public boolean escapedString() default false;

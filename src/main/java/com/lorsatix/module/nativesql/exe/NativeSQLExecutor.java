@@ -23,10 +23,13 @@ import com.lorsatix.module.nativesql.base.BaseSQL;
 public class NativeSQLExecutor<RETURN> extends SQLExecutor<RETURN> {
 	
 	public <T extends BaseSQL<RETURN>> RETURN executeSQL(T sql) {
-	  prepare(sql);
-	  if(isEnabled())
-		  return run();
-	  this.builder.releaseSession();
-	  return null;
+	  try {
+		  prepare(sql);
+		  if(isEnabled())
+			  return run();
+		  return null;
+	  } finally {
+		  this.builder.releaseSession();
+	  }
 	}
 }

@@ -19,6 +19,7 @@ import com.lorsatix.module.nativesql.helper.SQLResultTransformer;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
@@ -91,7 +92,7 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 					}
 					this.builder.addUpdate(nativeSQLUpdate.column(), value);
 				} catch(Exception e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			} 
 			if(method.isAnnotationPresent(NativeSQLPlug.class)) {
@@ -134,7 +135,7 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 					boolean nullable = nativeSQLWhere.nullable();
 					boolean enumerated = method.isAnnotationPresent(NativeSQLEnum.class);
 					Object value = method.invoke(descriptor);
-					if(dateTime != null) {
+					if(dateTime != null && value != null) {
 						currentDateTime = (DateTime) value;
 						value = currentDateTime.toString(dateTime.pattern());
 					}
@@ -202,17 +203,17 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 						}
 					}
 				} catch(Exception e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}					
 			}	
 		}	
 	}
 	
 	/**
-	 * Wrap a string value in single quotes, doubling any embedded single quote
+	 * Hand a string value to the builder as a query parameter and return the name that stands for it
 	 */
-	private static String quote(String value) {
-		return "'" + value.replace("'", "''") + "'";
+	private String quote(String value) {
+		return this.builder.addParameter(value);
 	}
 	
 	/**
@@ -232,34 +233,40 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 		RETURN output = null;
 		SQLQuery query = null;
 		Session session = getSession();
-		query = session.createSQLQuery(this.builder.generateSQL());	
-		switch(this.builder.getAction()) {
-			case CREATE : {
-				output = (RETURN) new Integer(query.executeUpdate());
-				break;
+		try {
+			query = session.createSQLQuery(this.builder.generateSQL());	
+			for(Map.Entry<String, Object> parameter : this.builder.getParameters().entrySet()) {
+				query.setParameter(parameter.getKey(), parameter.getValue());
 			}
-			case DELETE : {
-				output = (RETURN) new Integer(query.executeUpdate());
-				break;
-			}
-			case SELECT : {
-				for(NativeSQLScalar scalar : this.builder.getScalars()) {
-					query.addScalar(scalar.getColumn(), scalar.getType().getType());
+			switch(this.builder.getAction()) {
+				case CREATE : {
+					output = (RETURN) new Integer(query.executeUpdate());
+					break;
 				}
-				
-				SQLResultTransformer transformer = new SQLResultTransformer();
-				output = (RETURN) transformer.transform(this.builder.getClazz(), query.list());
-				break;
+				case DELETE : {
+					output = (RETURN) new Integer(query.executeUpdate());
+					break;
+				}
+				case SELECT : {
+					for(NativeSQLScalar scalar : this.builder.getScalars()) {
+						query.addScalar(scalar.getColumn(), scalar.getType().getType());
+					}
+					
+					SQLResultTransformer transformer = new SQLResultTransformer();
+					output = (RETURN) transformer.transform(this.builder.getClazz(), query.list());
+					break;
+				}
+				case UPDATE : {
+					output = (RETURN) new Integer(query.executeUpdate());
+					break;
+				}
 			}
-			case UPDATE : {
-				output = (RETURN) new Integer(query.executeUpdate());
-				break;
-			}
+			session.flush();
+			session.clear();
+		} finally {
+			releaseSession(session);
+			this.builder.releaseSession();
 		}
-		session.flush();
-		session.clear();
-		releaseSession(session);
-		this.builder.releaseSession();
 		return output;
 	}
 }

@@ -69,6 +69,9 @@ public abstract class BaseSQLBuilder {
     /** The orders. */
     protected List<String> orders = new ArrayList<String>();
     
+    /** The parameters, by the name that stands for each in the sql. */
+    protected Map<String, Object> parameters = new HashMap<String, Object>();
+    
     /** The clazz. */
     private Class<?> clazz;
 
@@ -88,12 +91,15 @@ public abstract class BaseSQLBuilder {
             if (isEnum) {
                 inClause.append("'" + ((Enum<?>) obj).name() + "'");
             } else {
-                inClause.append(obj.toString());
+                inClause.append(this.addParameter(obj));
             }
 
             if (iterator.hasNext()) {
                 inClause.append(" ,");
             }
+        }
+        if (values.isEmpty()) {
+            inClause.append("NULL");
         }
         inClause.append(")");
         this.addRestiction(groupkeys, NativeSQLWhere.Restriction.IN, inClause.toString());
@@ -195,13 +201,13 @@ public abstract class BaseSQLBuilder {
 
         switch (mode) {
             case ANYWHERE:
-                targetClause = this.prependTargetTable(column) + " LIKE '%" + searchCode + "%' ";
+                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter("%" + searchCode + "%") + " ";
                 break;
             case RIGHT:
-                targetClause = this.prependTargetTable(column) + " LIKE '%" + searchCode + "' ";
+                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter("%" + searchCode) + " ";
                 break;
             case LEFT:
-                targetClause = this.prependTargetTable(column) + " LIKE '" + searchCode + "%' ";
+                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter(searchCode + "%") + " ";
                 break;
             default:
                 targetClause = "";
@@ -257,6 +263,19 @@ public abstract class BaseSQLBuilder {
                 	break;
             }
         }
+    }
+
+    /**
+     * Adds the parameter.
+     *
+     * @param value the value
+     * @return the named parameter that stands for the value in the sql
+     */
+    public String addParameter(final Object value) {
+        final String name = "nativesql" + this.parameters.size();
+        this.parameters.put(name, value);
+        // the space ends the name where a ';' follows it
+        return ":" + name + " ";
     }
 
     /**
@@ -371,7 +390,7 @@ public abstract class BaseSQLBuilder {
                                 }
 
                                 if (value instanceof String) {
-                                    value = "'" + value + "'";
+                                    value = this.addParameter(value);
                                 }
 
                                 if (value == null) {
@@ -522,6 +541,15 @@ public abstract class BaseSQLBuilder {
     }
 
     /**
+     * Gets the parameters.
+     *
+     * @return the parameters
+     */
+    public Map<String, Object> getParameters() {
+        return this.parameters;
+    }
+
+    /**
      * Release session.
      */
     public void releaseSession() {
@@ -539,6 +567,7 @@ public abstract class BaseSQLBuilder {
         this.scalars = new ArrayList<NativeSQLScalar>();
         this.updates = new ArrayList<String>();
         this.orders = new ArrayList<String>();
+        this.parameters = new HashMap<String, Object>();
         this.clazz = null;
     }
 }

@@ -42,13 +42,13 @@ public class SQLResultTransformer {
                                     method.invoke(instance, resultClass.cast(rawResult[index]));
                                 }
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                throw new IllegalStateException(e);
                             }
                         }
                     }
                     results.add(instance);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             } else {
                 // A row that is not an array is a single value; every annotated setter receives it
@@ -64,20 +64,20 @@ public class SQLResultTransformer {
                                 if (method.isAnnotationPresent(NativeSQLDateTime.class)) {
                                     if (rawResult != null) {
                                         // This branch casts to Date, not to castTo's type, so a
-                                        // non-Date value fails here and is swallowed.
+                                        // non-Date value fails here.
                                         method.invoke(instance, new DateTime((Date) rawResult));
                                     }
                                 } else {
                                     method.invoke(instance, resultClass.cast(rawResult));
                                 }
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                throw new IllegalStateException(e);
                             }
                         }
                     }
                     results.add(instance);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.lorsatix.module.nativesql.annotations.NativeSQLPluggableQuery;
 import com.lorsatix.module.nativesql.base.SelectSQL;
 
 /**
- * Pluggable query: the plug :name is replaced by the quoted value of getName()
+ * Pluggable query: the plug :name is replaced by a query parameter holding getName()
  *
  */
 @NativeSQLPluggableQuery(enabled = true, query = "SELECT NAME, AGE, CREATED FROM CUSTOMER WHERE NAME = :name")
