@@ -265,7 +265,6 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 			session.clear();
 		} finally {
 			releaseSession(session);
-			this.builder.releaseSession();
 		}
 		return output;
 	}
