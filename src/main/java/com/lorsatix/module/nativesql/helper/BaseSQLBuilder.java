@@ -102,7 +102,7 @@ public abstract class BaseSQLBuilder {
             inClause.append("NULL");
         }
         inClause.append(")");
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.IN, inClause.toString());
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.IN, inClause.toString());
 
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseSQLBuilder {
      * @param groupkeys the groupkeys
      */
     public void addRestrictionNotEqual(final String column, final Object value, final String[] groupkeys) {
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.NOT_EQUAL, this.prependTargetTable(column) + " != " + value.toString());
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.NOT_EQUAL, this.prependTargetTable(column) + " != " + value.toString());
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class BaseSQLBuilder {
      * @param groupkeys the groupkeys
      */
     public void addRestrictionEqual(final String column, final Object value, final String[] groupkeys) {
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.EQUAL, this.prependTargetTable(column) + " = " + value.toString());
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.EQUAL, this.prependTargetTable(column) + " = " + value.toString());
     }
 
     /**
@@ -136,7 +136,7 @@ public abstract class BaseSQLBuilder {
      * @param groupkeys the groupkeys
      */
     public void addRestrictionGT(final String column, final Object value, final String[] groupkeys) {
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.GT, this.prependTargetTable(column) + " > " + value.toString());
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.GT, this.prependTargetTable(column) + " > " + value.toString());
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class BaseSQLBuilder {
      * @param groupkeys the groupkeys
      */
     public void addRestrictionGE(final String column, final Object value, final String[] groupkeys) {
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.GE, this.prependTargetTable(column) + " >= " + value.toString());
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.GE, this.prependTargetTable(column) + " >= " + value.toString());
     }
 
     /**
@@ -158,7 +158,7 @@ public abstract class BaseSQLBuilder {
      * @param groupkeys the groupkeys
      */
     public void addRestrictionLE(final String column, final Object value, final String[] groupkeys) {
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.LE, this.prependTargetTable(column) + " <= " + value.toString());
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.LE, this.prependTargetTable(column) + " <= " + value.toString());
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class BaseSQLBuilder {
      * @param groupkeys the groupkeys
      */
     public void addRestrictionLT(final String column, final Object value, final String[] groupkeys) {
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.LT, this.prependTargetTable(column) + " < " + value.toString());
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.LT, this.prependTargetTable(column) + " < " + value.toString());
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class BaseSQLBuilder {
      * @param mode the mode
      */
     public void addRestrictionLike(final String column, final Object value, final String[] groupkeys, final NativeSQLMatchMode.MatchMode mode) {
-        this.addRestiction(groupkeys, NativeSQLWhere.Restriction.LIKE, this.prepareLikeRestriction(column, value.toString(), mode));
+        this.addRestriction(groupkeys, NativeSQLWhere.Restriction.LIKE, this.prepareLikeRestriction(column, value.toString(), mode));
     }
 
     /**
@@ -218,13 +218,13 @@ public abstract class BaseSQLBuilder {
     }
 
     /**
-     * Adds the restiction.
+     * Adds the restriction.
      *
      * @param groupkeys the groupkeys
      * @param restriction the restriction
      * @param sql the sql
      */
-    private void addRestiction(final String[] groupkeys, final NativeSQLWhere.Restriction restriction, final String sql) {
+    private void addRestriction(final String[] groupkeys, final NativeSQLWhere.Restriction restriction, final String sql) {
 
         for (final String groupkey : groupkeys) {
             NativeSQLRestrictions group = null;
