@@ -16,7 +16,6 @@ import com.lorsatix.module.nativesql.beans.NativeSQLScalar;
 import com.lorsatix.module.nativesql.exe.base.BaseSQLExecutor;
 import com.lorsatix.module.nativesql.helper.SQLResultTransformer;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -44,15 +43,13 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 		this.clazz = descriptor.getClass();
 		
 		if(this.clazz.isAnnotationPresent(NativeSQL.class)) {
-			Annotation annotation = this.clazz.getAnnotation(NativeSQL.class);
-			NativeSQL nativeSQL = (NativeSQL) annotation;
+			NativeSQL nativeSQL = this.clazz.getAnnotation(NativeSQL.class);
 			this.enabled = nativeSQL.enabled();
 			this.builder.setTablename(nativeSQL.tablename());
 			this.builder.setTablealias(nativeSQL.alias());
 		}
 		if(this.clazz.isAnnotationPresent(NativeSQLPluggableQuery.class)) {
-			Annotation annotation = this.clazz.getAnnotation(NativeSQLPluggableQuery.class);
-			NativeSQLPluggableQuery nativeSQLPluggableQuery = (NativeSQLPluggableQuery) annotation;
+			NativeSQLPluggableQuery nativeSQLPluggableQuery = this.clazz.getAnnotation(NativeSQLPluggableQuery.class);
 			this.enabled = nativeSQLPluggableQuery.enabled();
 			this.builder.setPluggable();
 			this.builder.setPluggableQuery(nativeSQLPluggableQuery.query());
@@ -61,31 +58,25 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 			builder.setAction(this.clazz, descriptor);
 		}
 		if(this.clazz.isAnnotationPresent(NativeSQLOrder.class)) {
-			Annotation annotation = this.clazz.getAnnotation(NativeSQLOrder.class);
-			NativeSQLOrder nativeSQLOrder = (NativeSQLOrder) annotation;
+			NativeSQLOrder nativeSQLOrder = this.clazz.getAnnotation(NativeSQLOrder.class);
 			this.builder.setResultOrder(nativeSQLOrder);
 		}
 		if(this.clazz.isAnnotationPresent(NativeSQLJoin.class)) {
-			Annotation annotation = this.clazz.getAnnotation(NativeSQLJoin.class);
-			NativeSQLJoin nativeSQLJoin = (NativeSQLJoin) annotation;
+			NativeSQLJoin nativeSQLJoin = this.clazz.getAnnotation(NativeSQLJoin.class);
 			this.builder.setTableJoins(nativeSQLJoin);
 		}
 		
 		for(Method method : this.clazz.getDeclaredMethods()) {
 			if(method.isAnnotationPresent(NativeSQLUpdate.class)) {
 				try {
-					Annotation annotation = method.getAnnotation(NativeSQLUpdate.class);
-					NativeSQLUpdate nativeSQLUpdate = (NativeSQLUpdate) annotation;
+					NativeSQLUpdate nativeSQLUpdate = method.getAnnotation(NativeSQLUpdate.class);
 					Object value = method.invoke(descriptor);
-					DateTime currentDateTime = null;
 					NativeSQLDateTime dateTime = null;
 					if(method.isAnnotationPresent(NativeSQLDateTime.class)) {
-						Annotation annotation2 = method.getAnnotation(NativeSQLDateTime.class);
-						dateTime = (NativeSQLDateTime) annotation2;
+						dateTime = method.getAnnotation(NativeSQLDateTime.class);
 					}
 					if(dateTime != null) {
-						currentDateTime = (DateTime) value;
-						value = currentDateTime.toString(dateTime.pattern());
+						value = ((DateTime) value).toString(dateTime.pattern());
 					}
 					if(value instanceof String) {
 						value = quote((String) value);
@@ -96,22 +87,17 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 				}
 			} 
 			if(method.isAnnotationPresent(NativeSQLPlug.class)) {
-				NativeSQLPlug nativeSQLPlug;
-				Annotation annotation = method.getAnnotation(NativeSQLPlug.class);
-				nativeSQLPlug = (NativeSQLPlug) annotation;
+				NativeSQLPlug nativeSQLPlug = method.getAnnotation(NativeSQLPlug.class);
 				String plugKey  = nativeSQLPlug.plugIdentifier();
 			
 				try {
 					Object value = method.invoke(descriptor);
-					DateTime currentDateTime = null;
 					NativeSQLDateTime dateTime = null;
 					if(method.isAnnotationPresent(NativeSQLDateTime.class)) {
-						Annotation annotation2 = method.getAnnotation(NativeSQLDateTime.class);
-						dateTime = (NativeSQLDateTime) annotation2;
+						dateTime = method.getAnnotation(NativeSQLDateTime.class);
 					}
 					if(dateTime != null) {
-						currentDateTime = (DateTime) value;
-						value = currentDateTime.toString(dateTime.pattern());
+						value = ((DateTime) value).toString(dateTime.pattern());
 					}
 					if(value instanceof String && !nativeSQLPlug.escapedString()) {
 						value = quote((String) value);
@@ -123,21 +109,17 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 			}
 			if(method.isAnnotationPresent(NativeSQLWhere.class)) {
 				try {
-					Annotation annotation = method.getAnnotation(NativeSQLWhere.class);
-					NativeSQLWhere nativeSQLWhere = (NativeSQLWhere) annotation;
-					DateTime currentDateTime = null;
+					NativeSQLWhere nativeSQLWhere = method.getAnnotation(NativeSQLWhere.class);
 					NativeSQLDateTime dateTime = null;
 					if(method.isAnnotationPresent(NativeSQLDateTime.class)) {
-						Annotation annotation2 = method.getAnnotation(NativeSQLDateTime.class);
-						dateTime = (NativeSQLDateTime) annotation2;
+						dateTime = method.getAnnotation(NativeSQLDateTime.class);
 					}
 					NativeSQLWhere.Restriction restriction = nativeSQLWhere.restriction();
 					boolean nullable = nativeSQLWhere.nullable();
 					boolean enumerated = method.isAnnotationPresent(NativeSQLEnum.class);
 					Object value = method.invoke(descriptor);
 					if(dateTime != null && value != null) {
-						currentDateTime = (DateTime) value;
-						value = currentDateTime.toString(dateTime.pattern());
+						value = ((DateTime) value).toString(dateTime.pattern());
 					}
 					if(!nullable || value != null) {
 						switch(restriction) {
@@ -176,8 +158,7 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 							case LIKE : {
 								NativeSQLMatchMode.MatchMode matchMode = null;
 								if(method.isAnnotationPresent(NativeSQLMatchMode.class)) {
-									Annotation annotation2 = method.getAnnotation(NativeSQLMatchMode.class);
-									NativeSQLMatchMode nativeSQLMatchMode = (NativeSQLMatchMode) annotation2;
+									NativeSQLMatchMode nativeSQLMatchMode = method.getAnnotation(NativeSQLMatchMode.class);
 									matchMode = nativeSQLMatchMode.matchMode();
 								}
 								this.builder.addRestrictionLike(nativeSQLWhere.column(), value, nativeSQLWhere.disjunctionIds(), matchMode);								

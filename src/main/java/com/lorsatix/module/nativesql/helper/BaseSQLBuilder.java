@@ -14,7 +14,6 @@ import com.lorsatix.module.nativesql.base.SelectSQL;
 import com.lorsatix.module.nativesql.beans.NativeSQLRestrictions;
 import com.lorsatix.module.nativesql.beans.NativeSQLScalar;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public abstract class BaseSQLBuilder {
         StringBuilder inClause = new StringBuilder();
         inClause.append(this.prependTargetTable(column)).append(" IN ").append("(");
         for (Iterator<Object> iterator = values.iterator(); iterator.hasNext();) {
-            Object obj = (Object) iterator.next();
+            Object obj = iterator.next();
             if (isEnum) {
                 inClause.append("'" + ((Enum<?>) obj).name() + "'");
             } else {
@@ -334,8 +333,7 @@ public abstract class BaseSQLBuilder {
      */
     @SuppressWarnings({ "rawtypes" })
     public <T> void setAction(final Class<?> claz, final T descriptor) {
-        Annotation anno = claz.getAnnotation(NativeSQLAction.class);
-        NativeSQLAction action = (NativeSQLAction) anno;
+        NativeSQLAction action = claz.getAnnotation(NativeSQLAction.class);
         this.action = action.action();
         if (NativeSQLAction.Action.SELECT.equals(this.action)) {
             SelectSQL selectSQL = (SelectSQL) descriptor;
@@ -346,8 +344,7 @@ public abstract class BaseSQLBuilder {
                     if (!method.isAnnotationPresent(NativeSQLSelect.class)) {
                         continue;
                     }
-                    anno = method.getAnnotation(NativeSQLSelect.class);
-                    NativeSQLSelect nativeSQLSelect = (NativeSQLSelect) anno;
+                    NativeSQLSelect nativeSQLSelect = method.getAnnotation(NativeSQLSelect.class);
                     this.addSelect(nativeSQLSelect.column(), nativeSQLSelect.alias(), nativeSQLSelect.castTo(), nativeSQLSelect.index());
                 }
             }
@@ -366,8 +363,7 @@ public abstract class BaseSQLBuilder {
                         if (!method.isAnnotationPresent(NativesSQLInsert.class)) {
                             continue;
                         }
-                        anno = method.getAnnotation(NativesSQLInsert.class);
-                        NativesSQLInsert nativesSQLInsert = (NativesSQLInsert) anno;
+                        NativesSQLInsert nativesSQLInsert = method.getAnnotation(NativesSQLInsert.class);
                         String column = nativesSQLInsert.column();
                         String defaultValue = nativesSQLInsert.defaultValue();
                         values = new ArrayList<String>();
@@ -377,8 +373,7 @@ public abstract class BaseSQLBuilder {
                                 NativeSQLDateTime nativeSQLDateTime = null;
 
                                 if (method.isAnnotationPresent(NativeSQLDateTime.class)) {
-                                    anno = method.getAnnotation(NativeSQLDateTime.class);
-                                    nativeSQLDateTime = (NativeSQLDateTime) anno;
+                                    nativeSQLDateTime = method.getAnnotation(NativeSQLDateTime.class);
                                 }
 
                                 if (nativeSQLDateTime != null) {

@@ -3,7 +3,6 @@ package com.lorsatix.module.nativesql.helper;
 import com.lorsatix.module.nativesql.annotations.NativeSQLDateTime;
 import com.lorsatix.module.nativesql.annotations.NativeSQLSelect;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,8 +27,7 @@ public class SQLResultTransformer {
                     for (Method method : clazz.getDeclaredMethods()) {
                         if (method.isAnnotationPresent(NativeSQLSelect.class)) {
                             try {
-                                Annotation annotation = method.getAnnotation(NativeSQLSelect.class);
-                                NativeSQLSelect nativeSQLSelect = (NativeSQLSelect) annotation;
+                                NativeSQLSelect nativeSQLSelect = method.getAnnotation(NativeSQLSelect.class);
                                 int index = nativeSQLSelect.index();
                                 Class<?> resultClass = nativeSQLSelect.castTo().getType().getReturnedClass();
                                 if (method.isAnnotationPresent(NativeSQLDateTime.class)) {
@@ -58,8 +56,7 @@ public class SQLResultTransformer {
                     for (Method method : clazz.getDeclaredMethods()) {
                         if (method.isAnnotationPresent(NativeSQLSelect.class)) {
                             try {
-                                Annotation annotation = method.getAnnotation(NativeSQLSelect.class);
-                                NativeSQLSelect nativeSQLSelect = (NativeSQLSelect) annotation;
+                                NativeSQLSelect nativeSQLSelect = method.getAnnotation(NativeSQLSelect.class);
                                 Class<?> resultClass = nativeSQLSelect.castTo().getType().getReturnedClass();
                                 if (method.isAnnotationPresent(NativeSQLDateTime.class)) {
                                     if (rawResult != null) {
