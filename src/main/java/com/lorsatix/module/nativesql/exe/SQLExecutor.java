@@ -79,7 +79,7 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 						value = ((DateTime) value).toString(dateTime.pattern());
 					}
 					if(value instanceof String) {
-						value = quote((String) value);
+						value = asParameter((String) value);
 					}
 					this.builder.addUpdate(nativeSQLUpdate.column(), value);
 				} catch(Exception e) {
@@ -100,7 +100,7 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 						value = ((DateTime) value).toString(dateTime.pattern());
 					}
 					if(value instanceof String && !nativeSQLPlug.escapedString()) {
-						value = quote((String) value);
+						value = asParameter((String) value);
 					}
 					this.builder.plugQuery(plugKey, value);
 				} catch(Exception e) {
@@ -125,28 +125,28 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 						switch(restriction) {
 							case EQUAL : {
 								if(value instanceof String) {
-									value = quote((String) value);
+									value = asParameter((String) value);
 								}
 								this.builder.addRestrictionEqual(nativeSQLWhere.column(), value, nativeSQLWhere.disjunctionIds());
 								break;
 							}
 							case GE : {
 								if(value instanceof String) {
-									value = quote((String) value);
+									value = asParameter((String) value);
 								}
 								this.builder.addRestrictionGE(nativeSQLWhere.column(), value, nativeSQLWhere.disjunctionIds());		
 								break;
 							}
 							case LE : {
 								if(value instanceof String) {
-								  value = quote((String) value);
+								  value = asParameter((String) value);
 								}
 								this.builder.addRestrictionLE(nativeSQLWhere.column(), value, nativeSQLWhere.disjunctionIds());					
 								break;
 							}
 							case GT : {
 								if(value instanceof String) {
-									value = quote((String) value);
+									value = asParameter((String) value);
 								}
 								this.builder.addRestrictionGT(nativeSQLWhere.column(), value, nativeSQLWhere.disjunctionIds());			
 								break;
@@ -166,14 +166,14 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 							}
 							case LT : {
 								if(value instanceof String) {
-									value = quote((String) value);
+									value = asParameter((String) value);
 								}
 								this.builder.addRestrictionLT(nativeSQLWhere.column(), value, nativeSQLWhere.disjunctionIds());							
 								break;
 							}
 							case NOT_EQUAL : {
 								if(value instanceof String) {
-									value = quote((String) value);
+									value = asParameter((String) value);
 								}
 								this.builder.addRestrictionNotEqual(nativeSQLWhere.column(), value, nativeSQLWhere.disjunctionIds());										
 								break;
@@ -193,7 +193,7 @@ public abstract class SQLExecutor<RETURN> extends BaseSQLExecutor {
 	/**
 	 * Hand a string value to the builder as a query parameter and return the name that stands for it
 	 */
-	private String quote(String value) {
+	private String asParameter(String value) {
 		return this.builder.addParameter(value);
 	}
 	
