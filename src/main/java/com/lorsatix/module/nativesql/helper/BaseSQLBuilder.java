@@ -200,13 +200,13 @@ public abstract class BaseSQLBuilder {
 
         switch (mode) {
             case ANYWHERE:
-                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter("%" + searchCode + "%") + " ";
+                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter("%" + searchCode + "%");
                 break;
             case RIGHT:
-                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter("%" + searchCode) + " ";
+                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter("%" + searchCode);
                 break;
             case LEFT:
-                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter(searchCode + "%") + " ";
+                targetClause = this.prependTargetTable(column) + " LIKE " + this.addParameter(searchCode + "%");
                 break;
             default:
                 targetClause = "";
